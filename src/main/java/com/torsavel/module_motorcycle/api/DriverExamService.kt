@@ -20,7 +20,7 @@ object DriverExamService {
         Retrofit.Builder()
             .client(createClientBuilder().build())
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl(BASE_URL)
+            .baseUrl(System.getProperty("driverexam.base_url") ?: BASE_URL)
             .build()
             .create(DriverExamApi::class.java)
     }

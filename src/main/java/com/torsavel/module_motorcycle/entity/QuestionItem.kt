@@ -31,7 +31,8 @@ data class QuestionItem(
      * 获取所有选项列表（过滤空选项）
      * @return 非空选项列表
      */
-    fun getOptions(): List<String> {
+    val options: List<String>
+        get() {
         val optionList = mutableListOf<String>()
         // Null and empty options are both dropped, so positions shift: if option2 is empty,
         // option3 lands at index 1.
@@ -47,8 +48,9 @@ data class QuestionItem(
      * 判断是否为判断题
      * 判断题特征：只有两个选项，或者答案为"对/错"
      */
-    fun isJudgmentQuestion(): Boolean {
-        val opts = getOptions()
+    val isJudgmentQuestion: Boolean
+        get() {
+        val opts = options
         // Either test alone is enough: a question with two non-empty options counts even if its
         // answer isn't 对/错, and an answer of 对 or 错 counts even with four options.
         return opts.size == 2 || answer == "对" || answer == "错"

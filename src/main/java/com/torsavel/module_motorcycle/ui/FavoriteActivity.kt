@@ -97,7 +97,7 @@ class FavoriteActivity : BaseActivity<ActivityFavoriteBinding>() {
             }
             // Shuffle first, then take at most 50. For example, 30 favorites yields all 30 in
             // random order, and 80 yields a random 50.
-            startPracticeWithQuestions(favorites.shuffled().take(50), "rand")
+            startPracticeWithQuestions(favorites.shuffled().take(50), "random")
         }
     }
     

@@ -31,7 +31,7 @@ import com.torsavel.module_motorcycle.databinding.DialogQuestionSelectorBinding
 import com.torsavel.module_motorcycle.entity.QuestionItem
 import com.torsavel.module_motorcycle.viewmodel.DriverExamViewModel
 
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 

@@ -104,7 +104,7 @@ class WrongQuestionActivity : BaseActivity<ActivityWrongQuestionBinding>() {
             }
             // 随机抽取50题进行模拟考试
             val examQuestions = wrongQuestions.shuffled().take(50)
-            startPracticeWithQuestions(examQuestions, "rand")
+            startPracticeWithQuestions(examQuestions, "random")
         }
     }
     

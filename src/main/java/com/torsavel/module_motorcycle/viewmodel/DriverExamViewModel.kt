@@ -40,8 +40,7 @@ class DriverExamViewModel : BaseViewModel() {
     val totalCount: StateFlow<Int> = _totalCount.asStateFlow()
 
     // 当前正在练习的题目
-    val currentQuestion: QuestionItem?
-        get() = if (_currentIndex.value < _questionList.value.size) {
+    fun getCurrentQuestion(): QuestionItem? = if (_currentIndex.value < _questionList.value.size) {
             _questionList.value[_currentIndex.value]
         } else null
 
@@ -267,7 +266,7 @@ class DriverExamViewModel : BaseViewModel() {
      * 检查当前题目答案是否正确
      */
     fun isAnswerCorrect(): Boolean {
-        val question = currentQuestion ?: return false
+        val question = getCurrentQuestion() ?: return false
         val userAnswer = getUserAnswer() ?: return false
         val correctAnswer = question.answer ?: return false
         

@@ -1,0 +1,49 @@
+package com.lanrania.module_host
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import java.io.File
+import java.io.FileOutputStream
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Starts the app the way the host does: the manifest's Application, then its launcher activity,
+ * brought to RESUMED. Prints the texts on screen and saves target/screenshots/main.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1080dp-xhdpi")
+class StartAppTest {
+
+    @Test
+    fun start() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val decor = activity.window.decorView
+        printTexts(decor, decor.width)
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        File("target/screenshots").mkdirs()
+        FileOutputStream("target/screenshots/main.png").use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    // Pages of the pager that lie beside the screen are skipped; images print their description.
+    private fun printTexts(view: View, screenWidth: Int) {
+        val location = IntArray(2).also { view.getLocationOnScreen(it) }
+        if (!view.isShown || location[0] >= screenWidth || location[0] + view.width <= 0) return
+        if (view is TextView && view.text.isNotEmpty()) println(view.text)
+        if (view is ImageView && view.contentDescription != null) println("[${view.contentDescription}]")
+        if (view is ViewGroup) (0 until view.childCount).forEach { printTexts(view.getChildAt(it), screenWidth) }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the PDF viewer library (not served by the registries here).
+package com.github.barteksc.pdfviewer.listener
+
+interface OnPageErrorListener {
+    fun onPageError(page: Int, t: Throwable?)
+}
