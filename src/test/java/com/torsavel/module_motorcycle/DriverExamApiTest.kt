@@ -46,7 +46,7 @@ class DriverExamApiTest {
 
     @Test
     fun chapterFilterNarrowsTheList() = runBlocking {
-        val chapter = "第二章 道路交通信号"
+        val chapter = "第2章 道路交通信号"
         val response = DriverExamService.apiService.getQuestions(DriverExamService.APP_KEY, pagesize = "100", chapter = chapter)
         assertEquals(bank.filter { it.chapter == chapter }, response.result!!.list)
         assertEquals(chapter, response.result!!.chapter)
