@@ -1,5 +1,6 @@
 package com.lanrania.module_host
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -28,7 +30,11 @@ class StartAppTest {
 
     @Test
     fun start() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val activityClass = Class.forName(launcher.component!!.className) as Class<out Activity>
+        val activity = Robolectric.buildActivity(activityClass, launcher).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val decor = activity.window.decorView
         printTexts(decor, decor.width)
