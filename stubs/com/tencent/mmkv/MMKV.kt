@@ -23,9 +23,8 @@ class MMKV private constructor(private val prefs: SharedPreferences) {
         private var default: MMKV? = null
 
         @JvmStatic
-        fun initialize(context: Context): String {
+        fun initialize(context: Context) {
             default = MMKV(context.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE))
-            return context.filesDir.absolutePath + "/mmkv"
         }
 
         @JvmStatic

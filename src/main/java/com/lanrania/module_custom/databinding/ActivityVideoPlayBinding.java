@@ -31,7 +31,8 @@ public final class ActivityVideoPlayBinding implements ViewBinding {
   @NonNull
   public final VideoView videoView;
 
-  private ActivityVideoPlayBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack, @NonNull TextView tvTitle, @NonNull VideoView videoView) {
+  private ActivityVideoPlayBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack,
+      @NonNull TextView tvTitle, @NonNull VideoView videoView) {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.tvTitle = tvTitle;

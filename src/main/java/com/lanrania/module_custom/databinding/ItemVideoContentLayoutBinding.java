@@ -30,7 +30,8 @@ public final class ItemVideoContentLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView tvViews;
 
-  private ItemVideoContentLayoutBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivContent, @NonNull TextView tvTitle, @NonNull TextView tvViews) {
+  private ItemVideoContentLayoutBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView ivContent, @NonNull TextView tvTitle, @NonNull TextView tvViews) {
     this.rootView = rootView;
     this.ivContent = ivContent;
     this.tvTitle = tvTitle;
@@ -80,7 +81,8 @@ public final class ItemVideoContentLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemVideoContentLayoutBinding((LinearLayout) rootView, ivContent, tvTitle, tvViews);
+      return new ItemVideoContentLayoutBinding((LinearLayout) rootView, ivContent, tvTitle,
+          tvViews);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

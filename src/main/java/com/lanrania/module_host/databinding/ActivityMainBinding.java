@@ -32,7 +32,8 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public final ViewPager viewPager;
 
-  private ActivityMainBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout adFrameLayout, @NonNull MagicIndicator magicIndicator, @NonNull ViewPager viewPager) {
+  private ActivityMainBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout adFrameLayout,
+      @NonNull MagicIndicator magicIndicator, @NonNull ViewPager viewPager) {
     this.rootView = rootView;
     this.adFrameLayout = adFrameLayout;
     this.magicIndicator = magicIndicator;
@@ -82,7 +83,8 @@ public final class ActivityMainBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityMainBinding((LinearLayout) rootView, adFrameLayout, magicIndicator, viewPager);
+      return new ActivityMainBinding((LinearLayout) rootView, adFrameLayout, magicIndicator,
+          viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -31,7 +31,8 @@ public final class ActivityVipBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvEvaluation;
 
-  private ActivityVipBinding(@NonNull LinearLayout rootView, @NonNull Button btnBuy, @NonNull ImageView ivBack, @NonNull RecyclerView rvEvaluation) {
+  private ActivityVipBinding(@NonNull LinearLayout rootView, @NonNull Button btnBuy,
+      @NonNull ImageView ivBack, @NonNull RecyclerView rvEvaluation) {
     this.rootView = rootView;
     this.btnBuy = btnBuy;
     this.ivBack = ivBack;

@@ -26,7 +26,8 @@ public final class FragmentMineBinding implements ViewBinding {
   @NonNull
   public final TextView tvVipState;
 
-  private FragmentMineBinding(@NonNull LinearLayout rootView, @NonNull TextView tvGoVip, @NonNull TextView tvVipState) {
+  private FragmentMineBinding(@NonNull LinearLayout rootView, @NonNull TextView tvGoVip,
+      @NonNull TextView tvVipState) {
     this.rootView = rootView;
     this.tvGoVip = tvGoVip;
     this.tvVipState = tvVipState;

@@ -33,7 +33,8 @@ public final class ItemUserEvaluationBinding implements ViewBinding {
   @NonNull
   public final TextView tvName;
 
-  private ItemUserEvaluationBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivAvatar, @NonNull TextView tvEvaluation, @NonNull TextView tvMarket, @NonNull TextView tvName) {
+  private ItemUserEvaluationBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivAvatar,
+      @NonNull TextView tvEvaluation, @NonNull TextView tvMarket, @NonNull TextView tvName) {
     this.rootView = rootView;
     this.ivAvatar = ivAvatar;
     this.tvEvaluation = tvEvaluation;
@@ -90,7 +91,8 @@ public final class ItemUserEvaluationBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemUserEvaluationBinding((LinearLayout) rootView, ivAvatar, tvEvaluation, tvMarket, tvName);
+      return new ItemUserEvaluationBinding((LinearLayout) rootView, ivAvatar, tvEvaluation,
+          tvMarket, tvName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

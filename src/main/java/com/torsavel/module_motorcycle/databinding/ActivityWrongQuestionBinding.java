@@ -44,7 +44,10 @@ public final class ActivityWrongQuestionBinding implements ViewBinding {
   @NonNull
   public final TextView tvCount;
 
-  private ActivityWrongQuestionBinding(@NonNull LinearLayout rootView, @NonNull Button btnClear, @NonNull Button btnExam, @NonNull Button btnPractice, @NonNull ImageView ivBack, @NonNull LinearLayout llEmpty, @NonNull RecyclerView rvWrongQuestions, @NonNull TextView tvCount) {
+  private ActivityWrongQuestionBinding(@NonNull LinearLayout rootView, @NonNull Button btnClear,
+      @NonNull Button btnExam, @NonNull Button btnPractice, @NonNull ImageView ivBack,
+      @NonNull LinearLayout llEmpty, @NonNull RecyclerView rvWrongQuestions,
+      @NonNull TextView tvCount) {
     this.rootView = rootView;
     this.btnClear = btnClear;
     this.btnExam = btnExam;
@@ -122,7 +125,8 @@ public final class ActivityWrongQuestionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityWrongQuestionBinding((LinearLayout) rootView, btnClear, btnExam, btnPractice, ivBack, llEmpty, rvWrongQuestions, tvCount);
+      return new ActivityWrongQuestionBinding((LinearLayout) rootView, btnClear, btnExam,
+          btnPractice, ivBack, llEmpty, rvWrongQuestions, tvCount);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -33,7 +33,9 @@ public final class DialogQuestionSelectorBinding implements ViewBinding {
   @NonNull
   public final TextView tvWrongCount;
 
-  private DialogQuestionSelectorBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvQuestionGrid, @NonNull TextView tvCorrectCount, @NonNull TextView tvProgressInfo, @NonNull TextView tvWrongCount) {
+  private DialogQuestionSelectorBinding(@NonNull LinearLayout rootView,
+      @NonNull RecyclerView rvQuestionGrid, @NonNull TextView tvCorrectCount,
+      @NonNull TextView tvProgressInfo, @NonNull TextView tvWrongCount) {
     this.rootView = rootView;
     this.rvQuestionGrid = rvQuestionGrid;
     this.tvCorrectCount = tvCorrectCount;
@@ -90,7 +92,8 @@ public final class DialogQuestionSelectorBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogQuestionSelectorBinding((LinearLayout) rootView, rvQuestionGrid, tvCorrectCount, tvProgressInfo, tvWrongCount);
+      return new DialogQuestionSelectorBinding((LinearLayout) rootView, rvQuestionGrid,
+          tvCorrectCount, tvProgressInfo, tvWrongCount);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,7 +26,8 @@ public final class ItemChapterBinding implements ViewBinding {
   @NonNull
   public final TextView tvQuestionCount;
 
-  private ItemChapterBinding(@NonNull LinearLayout rootView, @NonNull TextView tvChapterName, @NonNull TextView tvQuestionCount) {
+  private ItemChapterBinding(@NonNull LinearLayout rootView, @NonNull TextView tvChapterName,
+      @NonNull TextView tvQuestionCount) {
     this.rootView = rootView;
     this.tvChapterName = tvChapterName;
     this.tvQuestionCount = tvQuestionCount;
