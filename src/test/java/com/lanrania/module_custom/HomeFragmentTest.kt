@@ -10,7 +10,6 @@ import com.lanrania.module_custom.ui.activity.VideoPlayActivity
 import com.lanrania.module_host.MainActivity
 import com.lanrania.testkit.latestAlert
 import com.lanrania.testkit.latestToast
-import com.lanrania.testkit.launch
 import com.lanrania.testkit.nextStarted
 import com.lanrania.testkit.press
 import com.lanrania.testkit.tap
@@ -28,16 +27,20 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
 
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
 
     private fun home(): FragmentHomeLayoutBinding {
-        activity = launch()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         return (activity.supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment).binding
     }
 
@@ -65,7 +68,7 @@ class HomeFragmentTest {
 
         // Results recorded on another screen show once Home resumes.
         ExamStatisticsManager.recordPracticeResult("4", false)
-        activity.supportFragmentManager.fragments.first { it is HomeFragment }.onResume()
+        controller.pause().resume()
         assertEquals("4/382", home.tvSequentialProgress.text)
     }
 

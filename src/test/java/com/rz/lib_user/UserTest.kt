@@ -22,6 +22,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -64,11 +65,19 @@ class UserTest {
 
     @Test
     fun paidPurchaseTurnsVipOnHidesTheVipEntryAndOpensTheGate() {
+        val mainController = Robolectric.buildActivity(MainActivity::class.java).setup()
+        mainController.get().binding.viewPager.currentItem = 2
+        idle()
+        val mine = mainController.get().fragment<MineFragment>().binding
+        assertEquals("普通用户", mine.tvVipState.text)
+
         PayHelper.answerPaid = true
         val vip = launch<VipActivity>()
         vip.binding.btnBuy.tap()
         assertTrue(UserInfoManger.checkVip())
         assertTrue(vip.isFinishing)
+        mainController.pause().resume()
+        assertEquals("VIP会员", mine.tvVipState.text)
 
         val main = launch<MainActivity>()
         val home: FragmentHomeLayoutBinding = main.fragment<HomeFragment>().binding
@@ -77,7 +86,6 @@ class UserTest {
         home.iv1.tap()
         main.nextStarted<ExamActivity>()
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
-        assertEquals("VIP会员", main.fragment<MineFragment>().binding.tvVipState.text)
     }
 
     @Test
