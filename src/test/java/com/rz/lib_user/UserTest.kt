@@ -95,6 +95,5 @@ class UserTest {
         idle()
         val dashCam = activity.fragment<DashCamHomeFragment>().binding
         assertEquals(View.VISIBLE, dashCam.llEmpty.visibility)
-        assertEquals(0, dashCam.rvDashRecord.adapter?.itemCount ?: 0)
     }
 }

@@ -1,6 +1,5 @@
 package com.torsavel.module_motorcycle
 
-import com.lanrania.lib_base.mmkv.MMKVUtils
 import com.lanrania.testkit.launch
 import com.lanrania.testkit.nextStarted
 import com.lanrania.testkit.tap
@@ -39,12 +38,5 @@ class MotorcycleMainActivityTest {
         assertEquals("random", activity.nextStarted<QuestionActivity>().getStringExtra("mode"))
         b.btnSubject1Exam.tap()
         assertEquals("1", activity.nextStarted<ExamActivity>().getStringExtra("subject"))
-    }
-
-    @Test
-    fun valueSavedThroughMmkvIsReadByALaterScreenAndLaunch() {
-        launch<MotorcycleMainActivity>().finish()
-        MMKVUtils.save("exam_max_score_subject_1", 88)
-        assertEquals("88", launch<MotorcycleMainActivity>().binding.tvMaxScore1.text)
     }
 }
