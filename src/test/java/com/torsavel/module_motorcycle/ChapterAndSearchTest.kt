@@ -13,6 +13,7 @@ import com.lanrania.testkit.tap
 import com.lanrania.testkit.tapRow
 import com.lanrania.testkit.waitUntil
 import com.torsavel.module_motorcycle.data.ExamStatisticsManager
+import com.torsavel.module_motorcycle.databinding.ItemChapterBinding
 import com.torsavel.module_motorcycle.ui.ChapterDetailActivity
 import com.torsavel.module_motorcycle.ui.ChapterPracticeActivity
 import com.torsavel.module_motorcycle.ui.SearchActivity
@@ -35,9 +36,10 @@ class ChapterAndSearchTest {
         val activity = launch<ChapterPracticeActivity>(Intent(app, ChapterPracticeActivity::class.java).putExtra("subject", "1"))
         val list = activity.binding.recyclerView
         assertEquals("科目一 专项练习", activity.binding.tvTitle.text)
-        assertEquals(3, list.adapter!!.itemCount)
+        assertEquals(4, list.adapter!!.itemCount)
+        val counts = (0 until list.childCount).map { ItemChapterBinding.bind(list.getChildAt(it)).tvQuestionCount.text }
+        assertEquals(513, counts.sumOf { it.removeSuffix("道题").toString().toInt() })
         val chapter = "第2章 道路交通信号"
-        assertEquals("18道题", (findText(list, chapter)!!.parent as View).let { findText(it, "18道题") }!!.text)
         list.tapRow(1)
         assertEquals(chapter, activity.nextStarted<ChapterDetailActivity>().getStringExtra("chapter"))
     }
@@ -49,7 +51,7 @@ class ChapterAndSearchTest {
         val b = launch<ChapterDetailActivity>(
             Intent(app, ChapterDetailActivity::class.java).putExtra("subject", "1").putExtra("chapter", chapter)
         ).binding
-        assertEquals("1/18", b.tvProgress.text)
+        assertEquals("1/${questions.size}", b.tvProgress.text)
         assertEquals(questions[0].question, b.tvQuestion.text)
         b.answer(if (questions[0].answer == "对") "正确" else "错误")
         assertEquals(Color.parseColor("#E8F5E9"), b.cardColor())

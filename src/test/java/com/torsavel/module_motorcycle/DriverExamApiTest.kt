@@ -48,7 +48,7 @@ class DriverExamApiTest {
     fun chapterFilterNarrowsTheList() = runBlocking {
         val chapter = "第2章 道路交通信号"
         val response = DriverExamService.apiService.getQuestions(DriverExamService.APP_KEY, pagesize = "100", chapter = chapter)
-        assertEquals(bank.filter { it.chapter == chapter }, response.result!!.list)
+        assertEquals(bank.filter { it.chapter == chapter }.take(100), response.result!!.list)
         assertEquals(chapter, response.result!!.chapter)
     }
 

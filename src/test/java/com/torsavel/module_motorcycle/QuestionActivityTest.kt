@@ -17,6 +17,7 @@ import com.torsavel.module_motorcycle.ui.QuestionActivity
 import com.torsavel.module_motorcycle.utils.LocalQuestionUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,18 +88,34 @@ class QuestionActivityTest {
         assertFalse(FavoriteManager.isFavorite("1", bank[0]))
     }
 
-    @Test
-    fun numberDialogJumpsToALoadedQuestionAndReportsAJumpPastTheBank() {
-        val b = open("normal").binding
-        b.tvProgress.tap()
-        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvQuestionGrid).tapRow(10)
-        assertEquals("11/513", b.tvProgress.text)
-        assertEquals(bank[10].question, b.tvQuestion.text)
+    private fun ActivityQuestionBinding.pick(position: Int) {
+        tvProgress.tap()
+        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvQuestionGrid).tapRow(position)
+    }
 
-        b.tvProgress.tap()
-        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvQuestionGrid).tapRow(200)
-        assertEquals("加载题目失败：第2页没有获取到题目数据", latestToast())
+    @Test
+    fun numberDialogLoadsThePagesUpToTheChosenQuestion() {
+        val b = open("normal").binding
+        b.pick(10)
         assertEquals("11/513", b.tvProgress.text)
+
+        b.pick(150)
+        assertEquals("151/513", b.tvProgress.text)
+        assertEquals(bank[150].question, b.tvQuestion.text)
+        b.pick(512)
+        assertEquals("513/513", b.tvProgress.text)
+        assertNull(latestToast())
+    }
+
+    @Test
+    fun nextOnTheLastLoadedQuestionLoadsTheNextPage() {
+        val activity = open("normal")
+        val b = activity.binding
+        b.pick(99)
+        assertEquals(100, activity.model.questionList.value.size)
+        b.btnNext.tap()
+        assertEquals("101/513", b.tvProgress.text)
+        assertEquals(bank[100].question, b.tvQuestion.text)
     }
 
     @Test

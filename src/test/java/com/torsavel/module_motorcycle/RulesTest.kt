@@ -71,25 +71,25 @@ class RulesTest {
     fun practiceViewModelPagesAndLoadsUpToAnIndex() {
         val model = DriverExamViewModel().apply { setSubject("1"); setMode("normal") }
         var result: Result<Unit>? = null
-        model.loadQuestions(app, 20) { result = it }
+        model.loadQuestions(app, 100) { result = it }
         idle()
         assertTrue(result!!.isSuccess)
-        assertEquals(bank.take(20), model.questionList.value)
+        assertEquals(bank.take(100), model.questionList.value)
 
-        model.loadMoreQuestions(app, 20) { result = it }
+        model.loadMoreQuestions(app, 100) { result = it }
         idle()
-        assertEquals(40, model.questionList.value.size)
+        assertEquals(200, model.questionList.value.size)
 
-        model.loadQuestionsToIndex(app, 45, 20) { result = it }
+        model.loadQuestionsToIndex(app, 512, 100) { result = it }
         idle()
         assertTrue(result!!.isSuccess)
         assertEquals(bank, model.questionList.value)
-        model.jumpToQuestion(45)
-        assertEquals(bank[45], model.getCurrentQuestion())
+        model.jumpToQuestion(512)
+        assertEquals(bank[512], model.getCurrentQuestion())
 
-        model.loadQuestionsToIndex(app, 80, 20) { result = it }
+        model.loadQuestionsToIndex(app, 600, 100) { result = it }
         idle()
-        assertEquals("第4页没有获取到题目数据", result!!.exceptionOrNull()!!.message)
+        assertEquals("第7页没有获取到题目数据", result!!.exceptionOrNull()!!.message)
         assertEquals(bank.size, model.questionList.value.size)
     }
 
@@ -130,11 +130,11 @@ class RulesTest {
     }
 
     @Test
-    fun banksHaveTheirChaptersAndCounts() {
+    fun chapterStatisticsCountEveryQuestionOfTheBank() {
         val chapters = LocalQuestionUtils.getChapters(app, "4")
-        assertEquals(3, chapters.size)
-        assertEquals(chapters.associateWith { 18 }, LocalQuestionUtils.getChapterStatistics(app, "4"))
-        assertEquals(18, LocalQuestionUtils.getQuestionsByChapter(app, "4", chapters[2]).size)
+        val statistics = LocalQuestionUtils.getChapterStatistics(app, "4")
+        assertEquals(chapters.associateWith { LocalQuestionUtils.getQuestionsByChapter(app, "4", it).size }, statistics)
+        assertEquals(382, statistics.values.sum())
         assertTrue(bank.any { it.isJudgmentQuestion } && bank.any { it.options.size == 4 && !it.isJudgmentQuestion })
     }
 }

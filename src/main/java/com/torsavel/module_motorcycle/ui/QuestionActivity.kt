@@ -292,11 +292,12 @@ class QuestionActivity : MVVMBaseActivity<DriverExamViewModel, ActivityQuestionB
             val loadedCount = model.questionList.value.size
             val actualTotal = if (subject == "1") 513 else 382
             // Here index is 1-based. Preloading happens only within 5 questions of the bank's end,
-            // and only when the loaded list is at most 3 ahead. Example for subject "1": index 510
-            // gives 513-510=3, and with 510 loaded, 510 >= 507, so it loads.
+            // only when the loaded list is at most 3 ahead, and only while part of the bank is
+            // still unloaded. Example for subject "1": index 510 gives 513-510=3, and with 510
+            // loaded, 510 >= 507, so it loads; with all 513 loaded there is nothing left to load.
             if (actualTotal - index <= 5) {
                 // 接近末尾，预加载更多
-                if (index >= loadedCount - 3) {
+                if (index >= loadedCount - 3 && loadedCount < actualTotal) {
                     model.loadMoreQuestions(this, 100) { result ->
                         if (!result.isSuccess) {
                             ToastUtils.showShort("加载更多失败：${result.exceptionOrNull()?.message}")
