@@ -25,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Starts the app the way the host does: the manifest's Application, then its launcher activity,
- * brought to RESUMED with its three tabs on screen. Prints the texts on screen and saves target/screenshots/main.png.
+ * brought to RESUMED with its three tabs on screen. Prints the texts on screen and saves
+ * target/screenshots/main.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
