@@ -23,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -93,11 +94,11 @@ class ExamActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    private fun result(score: Int) = launch<ExamResultActivity>(
-        Intent(RuntimeEnvironment.getApplication(), ExamResultActivity::class.java)
-            .putExtra("subject", "1").putExtra("score", score).putExtra("total_count", 50)
-            .putExtra("correct_count", score / 2).putExtra("wrong_count", 50 - score / 2)
-    )
+    private fun resultIntent(score: Int) = Intent(RuntimeEnvironment.getApplication(), ExamResultActivity::class.java)
+        .putExtra("subject", "1").putExtra("score", score).putExtra("total_count", 50)
+        .putExtra("correct_count", score / 2).putExtra("wrong_count", 50 - score / 2)
+
+    private fun result(score: Int) = launch<ExamResultActivity>(resultIntent(score))
 
     @Test
     fun resultShowsPassFromNinetyAndRecordsTheStatistics() {
@@ -111,6 +112,14 @@ class ExamActivityTest {
         assertEquals("89.0", failed.tvAverageScore.text)
         assertEquals("11", failed.tvTotalWrongCount.text)
         assertEquals(2, ExamStatisticsManager.getTotalExamCount("1"))
+    }
+
+    @Test
+    fun recreatedResultDoesNotRecordTheExamAgain() {
+        val controller = Robolectric.buildActivity(ExamResultActivity::class.java, resultIntent(90)).setup()
+        controller.recreate()
+        assertEquals(1, ExamStatisticsManager.getTotalExamCount("1"))
+        assertEquals("1", controller.get().binding.tvPassCount.text)
     }
 
     @Test

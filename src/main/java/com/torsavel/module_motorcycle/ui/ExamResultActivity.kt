@@ -2,6 +2,7 @@ package com.torsavel.module_motorcycle.ui
 
 import android.content.Intent
 import android.graphics.Color
+import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.gyf.immersionbar.ImmersionBar
 import com.lanrania.lib_base.activity.BaseActivity
@@ -45,6 +46,13 @@ class ExamResultActivity : BaseActivity<ActivityExamResultBinding>() {
     private var totalCount: Int = 0
     private var correctCount: Int = 0
     private var wrongCount: Int = 0
+    private var recreated = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // A screen restored after rotation or process death shows an exam that is already recorded.
+        recreated = savedInstanceState != null
+        super.onCreate(savedInstanceState)
+    }
 
     override fun createViewBinding(): ActivityExamResultBinding {
         return ActivityExamResultBinding.inflate(layoutInflater)
@@ -61,8 +69,8 @@ class ExamResultActivity : BaseActivity<ActivityExamResultBinding>() {
         wrongCount = intent.getIntExtra(EXTRA_WRONG_COUNT, 0)
 
         // This must run before displayStatistics so that the pass count, average and wrong total
-        // include this attempt.
-        ExamStatisticsManager.recordExamResult(subject, score, wrongCount)
+        // include this attempt. Only the first creation records it.
+        if (!recreated) ExamStatisticsManager.recordExamResult(subject, score, wrongCount)
 
         ImmersionBar.with(this, false)
             .statusBarColor("#FFFFFF")
