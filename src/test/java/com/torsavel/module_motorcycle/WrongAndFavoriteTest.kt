@@ -58,7 +58,11 @@ class WrongAndFavoriteTest {
         assertEquals(tooFew, latestToast())
 
         screen.practice.tap()
-        assertEquals("normal", screen.activity.nextStarted<QuestionActivity>().getStringExtra("mode"))
+        val practice = screen.activity.nextStarted<QuestionActivity>()
+        assertEquals("normal", practice.getStringExtra("mode"))
+        val session = launch<QuestionActivity>(practice)
+        assertEquals("1/3", session.binding.tvProgress.text)
+        assertEquals(bank.take(3).toSet(), session.model.questionList.value.toSet())
 
         screen.list.tapRow(1)
         waitUntil { shadowOf(screen.activity).peekNextStartedActivity() != null }
@@ -75,7 +79,11 @@ class WrongAndFavoriteTest {
         val full = open()
         assertEquals(View.VISIBLE, full.exam.visibility)
         full.exam.tap()
-        assertEquals("random", full.activity.nextStarted<QuestionActivity>().getStringExtra("mode"))
+        val exam = full.activity.nextStarted<QuestionActivity>()
+        assertEquals("random", exam.getStringExtra("mode"))
+        val examSession = launch<QuestionActivity>(exam)
+        assertEquals("1/10", examSession.binding.tvProgress.text)
+        assertEquals(bank.take(10).toSet(), examSession.model.questionList.value.toSet())
     }
 
     @Test

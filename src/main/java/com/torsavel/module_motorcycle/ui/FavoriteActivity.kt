@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -21,7 +22,6 @@ import com.torsavel.module_motorcycle.databinding.ActivityFavoriteBinding
 import com.torsavel.module_motorcycle.entity.QuestionItem
 import com.torsavel.module_motorcycle.utils.LocalQuestionUtils
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -127,14 +127,13 @@ class FavoriteActivity : BaseActivity<ActivityFavoriteBinding>() {
             if (count >= 10) {
                 binding.btnExam.visibility = View.VISIBLE
             }
-            // The list is refreshed only when non-empty. When empty, the RecyclerView is hidden
-            // instead.
-            adapter.notifyDataSetChanged()
         }
+        // The list is refreshed whether or not it is now empty.
+        adapter.notifyDataSetChanged()
     }
     
     private fun startPracticeWithQuestions(questions: List<QuestionItem>, mode: String) {
-        QuestionActivity.start(this, subject, mode)
+        QuestionActivity.start(this, subject, mode, questions)
     }
     
     private fun openQuestionDetail(question: QuestionItem) {
@@ -146,7 +145,8 @@ class FavoriteActivity : BaseActivity<ActivityFavoriteBinding>() {
             this.show()
         }
         
-        CoroutineScope(Dispatchers.IO).launch {
+        // The load is cancelled when the screen is destroyed.
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val questions = LocalQuestionUtils.loadQuestionsFromAssets(
                     this@FavoriteActivity,

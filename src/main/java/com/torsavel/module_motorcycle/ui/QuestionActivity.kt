@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.ToastUtils
+import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 import com.lanrania.lib_base.activity.MVVMBaseActivity
 import com.lanrania.lib_base.utils.ImageLoader
@@ -43,11 +44,13 @@ class QuestionActivity : MVVMBaseActivity<DriverExamViewModel, ActivityQuestionB
     companion object {
         const val EXTRA_SUBJECT = "subject"
         const val EXTRA_MODE = "mode" // normal=顺序, random=随机
+        const val EXTRA_QUESTIONS = "questions" // 指定题目（JSON），不传则练习整个题库
 
-        fun start(activity: FragmentActivity, subject: String, mode: String) {
+        fun start(activity: FragmentActivity, subject: String, mode: String, questions: List<QuestionItem>? = null) {
             val intent = Intent(activity, QuestionActivity::class.java).apply {
                 putExtra(EXTRA_SUBJECT, subject)
                 putExtra(EXTRA_MODE, mode)
+                questions?.let { putExtra(EXTRA_QUESTIONS, Gson().toJson(it)) }
             }
             activity.startActivity(intent)
         }
@@ -56,7 +59,9 @@ class QuestionActivity : MVVMBaseActivity<DriverExamViewModel, ActivityQuestionB
     private var subject = "1"
     private var mode = "normal"
     private var isStudyMode: Boolean = false // 是否是背题模式
+    private var givenQuestions: List<QuestionItem>? = null // 指定题目，null 为整个题库
     private val optionButtons = mutableListOf<Button>()
+    private val recordedIndexes = mutableSetOf<Int>() // 已记入错题本和统计的题目位置
 
     override fun createViewModel() = DriverExamViewModel()
 
@@ -66,6 +71,7 @@ class QuestionActivity : MVVMBaseActivity<DriverExamViewModel, ActivityQuestionB
         // A missing extra falls back to subject "1" and normal mode.
         subject = intent.getStringExtra(EXTRA_SUBJECT) ?: "1"
         mode = intent.getStringExtra(EXTRA_MODE) ?: "normal"
+        givenQuestions = intent.getStringExtra(EXTRA_QUESTIONS)?.let { Gson().fromJson(it, Array<QuestionItem>::class.java).toList() }
 
         // 初始化状态栏为白色背景
         ImmersionBar.with(this, false)
@@ -125,7 +131,7 @@ class QuestionActivity : MVVMBaseActivity<DriverExamViewModel, ActivityQuestionB
             } else {
                 // 普通模式：如果下一题超出当前加载范围，需要加载更多
                 val loadedCount = model.questionList.value.size
-                val actualTotal = if (subject == "1") 513 else 382
+                val actualTotal = getTotalCount()
                 
                 // 检查当前题是否已到加载范围末尾
                 if (currentIdx >= loadedCount - 1 && currentIdx + 1 < actualTotal && mode == "normal") {
@@ -151,6 +157,7 @@ class QuestionActivity : MVVMBaseActivity<DriverExamViewModel, ActivityQuestionB
     override fun initData() {
         model.setSubject(subject)
         model.setMode(mode)
+        givenQuestions?.let { model.setQuestions(it) }
 
         // 初始加载100道题
         model.loadQuestions(this, 100) { result ->
@@ -201,9 +208,11 @@ class QuestionActivity : MVVMBaseActivity<DriverExamViewModel, ActivityQuestionB
 
     /**
      * In random mode the total is the fixed 100. In normal mode it is the full bank size for the
-     * subject. This drives the "x/total" text and the limit of the next button.
+     * subject. Given questions set it instead: all of them, or at most 100 in random mode. This
+     * drives the "x/total" text and the limit of the next button.
      */
     private fun getTotalCount(): Int {
+        givenQuestions?.let { return if (mode == "random") minOf(100, it.size) else it.size }
         return if (mode == "random") {
             100
         } else {
@@ -290,7 +299,7 @@ class QuestionActivity : MVVMBaseActivity<DriverExamViewModel, ActivityQuestionB
         // 如果是普通模式且接近题库末尾，预加载更多
         if (mode == "normal") {
             val loadedCount = model.questionList.value.size
-            val actualTotal = if (subject == "1") 513 else 382
+            val actualTotal = getTotalCount()
             // Here index is 1-based. Preloading happens only within 5 questions of the bank's end,
             // only when the loaded list is at most 3 ahead, and only while part of the bank is
             // still unloaded. Example for subject "1": index 510 gives 513-510=3, and with 510
@@ -353,14 +362,15 @@ class QuestionActivity : MVVMBaseActivity<DriverExamViewModel, ActivityQuestionB
                     if (isStudyMode && (mode == "normal" || mode == "random")) {
                         return@setOnClickListener
                     }
-                    // Only the first tap on a question counts. Later taps are ignored, so the
+                    // Only the first tap on a question counts. Later taps are ignored, and an answer
+                    // given again after the mode toggle cleared it is shown but not recorded, so the
                     // wrong-question book and the statistics record each question at most once.
                     if (model.getUserAnswer() == null) {
                         // 提取答案标签（如从 "A、选项内容" 中提取 "A"）
                         val answer = extractAnswerFromOption(optionText)
                         model.setUserAnswer(answer)
                         val currentQuestion = model.getCurrentQuestion()
-                        if (currentQuestion != null) {
+                        if (currentQuestion != null && recordedIndexes.add(model.currentIndex.value)) {
                             val isCorrect = model.isAnswerCorrect()
                             // 记录答案
                             if (!isCorrect) {

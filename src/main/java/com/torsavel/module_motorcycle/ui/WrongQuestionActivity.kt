@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -18,7 +19,6 @@ import com.torsavel.module_motorcycle.databinding.ActivityWrongQuestionBinding
 import com.torsavel.module_motorcycle.entity.QuestionItem
 import com.torsavel.module_motorcycle.utils.LocalQuestionUtils
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -139,13 +139,13 @@ class WrongQuestionActivity : BaseActivity<ActivityWrongQuestionBinding>() {
             if (count >= 10) {
                 binding.btnExam.visibility = android.view.View.VISIBLE
             }
-            adapter.notifyDataSetChanged()
         }
+        adapter.notifyDataSetChanged()
     }
     
     private fun startPracticeWithQuestions(questions: List<QuestionItem>, mode: String) {
-        // 只按科目和模式打开答题页面，题目列表本身不传递
-        QuestionActivity.start(this, subject, mode)
+        // 按科目和模式打开答题页面，只练这些题目
+        QuestionActivity.start(this, subject, mode, questions)
     }
     
     private fun openQuestionDetail(question: QuestionItem) {
@@ -156,8 +156,9 @@ class WrongQuestionActivity : BaseActivity<ActivityWrongQuestionBinding>() {
         progressDialog.show()
         
         // Asset loading runs on the IO dispatcher. Every path switches back to Main to dismiss the
-        // non-cancelable dialog, otherwise it would block the screen.
-        CoroutineScope(Dispatchers.IO).launch {
+        // non-cancelable dialog, otherwise it would block the screen. The load is cancelled when
+        // the screen is destroyed.
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val questions = LocalQuestionUtils.loadQuestionsFromAssets(this@WrongQuestionActivity, subject)
                 

@@ -65,6 +65,13 @@ class DriverExamViewModel : BaseViewModel() {
     }
 
     /**
+     * 指定题目（错题、收藏）代替整个题库，须在 setSubject/setMode 之后调用
+     */
+    fun setQuestions(questions: List<QuestionItem>) {
+        _allQuestionsCache = questions
+    }
+
+    /**
      * 重置状态
      */
     private fun reset() {
