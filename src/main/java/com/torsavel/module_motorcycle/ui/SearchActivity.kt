@@ -17,6 +17,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -27,8 +28,8 @@ import com.torsavel.module_motorcycle.databinding.ActivitySearchBinding
 import com.torsavel.module_motorcycle.entity.QuestionItem
 import com.torsavel.module_motorcycle.utils.LocalQuestionUtils
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -45,6 +46,8 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
     private val searchResults = mutableListOf<QuestionItem>()
     private var allQuestions: List<QuestionItem> = emptyList()
     private var currentKeyword: String = ""  // 当前搜索关键字
+    private var loadJob: Job? = null  // 正在进行的加载，新的加载取代它
+    private var searchJob: Job? = null  // 正在进行的搜索，新的搜索取代它
 
     override fun initData() {
         // 数据将在initView中加载
@@ -182,7 +185,8 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
     private fun switchSubject() {
         // 更新adapter的科目
         adapter.updateSubject(currentSubject)
-        // 重新加载题目
+        // 重新加载题目；加载完成前不在上一科目的题目上搜索
+        allQuestions = emptyList()
         loadQuestions()
         // 重新搜索
         val keyword = binding.etSearch.text.toString().trim()
@@ -209,15 +213,19 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
     // 加载题目
     private fun loadQuestions() {
         showLoading(true)
-        // The assets are read on IO. Every view update below switches back to Main first.
-        CoroutineScope(Dispatchers.IO).launch {
+        loadJob?.cancel()
+        // The assets are read on IO. allQuestions and every view update below are set on Main, so
+        // a load that was replaced or whose screen was destroyed changes nothing. An empty result
+        // counts as a failure.
+        loadJob = lifecycleScope.launch(Dispatchers.IO) {
             try {
-                allQuestions = LocalQuestionUtils.loadQuestionsFromAssets(
+                val loaded = LocalQuestionUtils.loadQuestionsFromAssets(
                     this@SearchActivity,
                     currentSubject
-                )
+                ).ifEmpty { throw IllegalStateException("没有题目数据") }
                 // This picks up whatever was typed while loading was in progress.
                 withContext(Dispatchers.Main) {
+                    allQuestions = loaded
                     showLoading(false)
                     // 如果当前有搜索关键词，重新搜索
                     val keyword = binding.etSearch.text.toString().trim()
@@ -238,12 +246,15 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
 
     // 执行搜索
     private fun performSearch(keyword: String) {
-        // Before the first load finishes there is nothing to filter, so this only shows the
-        // loader. loadQuestions re-reads the search box when it completes and runs the search
-        // then, so the typed keyword is not lost.
+        // A newer search replaces an unfinished one, so a late result cannot overwrite it.
+        searchJob?.cancel()
+        // Before the load finishes there is nothing to filter, so this only shows the loader.
+        // loadQuestions re-reads the search box when it completes and runs the search then, so
+        // the typed keyword is not lost. After a failed load it starts a new one.
         if (allQuestions.isEmpty()) {
             showLoading(true)
             // 如果题目还未加载，等待加载完成后再搜索
+            if (loadJob?.isActive != true) loadQuestions()
             return
         }
 
@@ -251,7 +262,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
         showLoading(true)
 
         // 异步搜索
-        CoroutineScope(Dispatchers.IO).launch {
+        searchJob = lifecycleScope.launch(Dispatchers.IO) {
             try {
                 // 过滤包含关键字的题目（不区分大小写）
                 val filtered = allQuestions.filter { question ->
@@ -301,6 +312,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
     }
 
     private fun clearSearchResults() {
+        searchJob?.cancel()
         searchResults.clear()
         // This drops the old keyword so rows bound later are not highlighted.
         adapter.updateKeyword("")
