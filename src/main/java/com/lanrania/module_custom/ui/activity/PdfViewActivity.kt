@@ -96,11 +96,13 @@ class PdfViewActivity : BaseActivity<ActivityPdfViewLayoutBinding>(){
 			// throws.
 			pdfFile = tempFile
 
-			FileOutputStream(tempFile).use { output ->
-				inputStream.copyTo(output)
+			// Both streams are closed on every path, a failed copy included.
+			inputStream.use { input ->
+				FileOutputStream(tempFile).use { output ->
+					input.copyTo(output)
+				}
 			}
 
-			inputStream.close()
 			// Rendering starts only after the copy is fully written and the asset stream is
 			// closed.
 			displayPdf(tempFile)
