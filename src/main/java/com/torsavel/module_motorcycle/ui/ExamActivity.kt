@@ -74,7 +74,7 @@ class ExamActivity : MVVMBaseActivity<ExamViewModel, ActivityExamBinding>() {
         // 返回按钮
         binding.ivBack.setOnClickListener {
             // Leaving an unfinished exam asks for confirmation first, the same as the system back
-            // key at 404.
+            // key.
             if (!model.isExamFinished.value) {
                 showExitConfirmDialog()
             } else {
@@ -90,9 +90,9 @@ class ExamActivity : MVVMBaseActivity<ExamViewModel, ActivityExamBinding>() {
         
         // 下一题
         binding.btnNext.setOnClickListener {
-            // 49 is the last index of the fixed 50-question paper, which is also assumed by the
-            // progress text, the unanswered count and the result page.
-            if (model.currentIndex.value < 49) {
+            // The last index of the fixed 50-question paper, which is also assumed by the progress
+            // text, the unanswered count and the result page.
+            if (model.currentIndex.value < ExamViewModel.EXAM_QUESTION_COUNT - 1) {
                 model.nextQuestion()
                 displayCurrentQuestion()
             }
@@ -207,7 +207,7 @@ class ExamActivity : MVVMBaseActivity<ExamViewModel, ActivityExamBinding>() {
         val currentIndex = model.currentIndex.value
         
         // 更新进度
-        binding.tvProgress.text = "${currentIndex + 1}/50"
+        binding.tvProgress.text = "${currentIndex + 1}/${ExamViewModel.EXAM_QUESTION_COUNT}"
         
         // 显示题目文本
         binding.tvQuestion.text = question.question ?: ""
@@ -215,10 +215,10 @@ class ExamActivity : MVVMBaseActivity<ExamViewModel, ActivityExamBinding>() {
         // 加载题目图片
         if (!question.pic.isNullOrEmpty()) {
             binding.ivQuestionPic.visibility = View.VISIBLE
-            val imageUrl = if (question.pic!!.startsWith("http://") || question.pic!!.startsWith("https://")) {
-                question.pic!!
+            val imageUrl = if (question.pic.startsWith("http://") || question.pic.startsWith("https://")) {
+                question.pic
             } else {
-                "https://api.jisuapi.com${if (question.pic!!.startsWith("/")) "" else "/"}${question.pic}"
+                "https://api.jisuapi.com${if (question.pic.startsWith("/")) "" else "/"}${question.pic}"
             }
             ImageLoader.load(this, imageUrl, binding.ivQuestionPic)
         } else {
@@ -344,7 +344,7 @@ class ExamActivity : MVVMBaseActivity<ExamViewModel, ActivityExamBinding>() {
         
         // After the exam finishes, all three buttons are disabled whatever the index is.
         binding.btnPrevious.isEnabled = index > 0 && !model.isExamFinished.value
-        binding.btnNext.isEnabled = index < 49 && !model.isExamFinished.value
+        binding.btnNext.isEnabled = index < ExamViewModel.EXAM_QUESTION_COUNT - 1 && !model.isExamFinished.value
         binding.btnSubmit.isEnabled = !model.isExamFinished.value
     }
     
@@ -379,7 +379,7 @@ class ExamActivity : MVVMBaseActivity<ExamViewModel, ActivityExamBinding>() {
     private fun showSubmitConfirmDialog() {
         val answeredCount = model.getAnsweredCount()
         // Example: with 42 answered, the dialog warns that 8 questions are still unanswered.
-        val unansweredCount = 50 - answeredCount
+        val unansweredCount = ExamViewModel.EXAM_QUESTION_COUNT - answeredCount
         
         val message = if (unansweredCount > 0) {
             "还有 $unansweredCount 道题未作答，确定要提交试卷吗？"
@@ -401,7 +401,7 @@ class ExamActivity : MVVMBaseActivity<ExamViewModel, ActivityExamBinding>() {
      * 提交试卷
      */
     private fun submitExam() {
-        val (correctCount, answeredCount, duration) = model.getExamResult()
+        val (score, correctCount, wrongCount) = model.getExamResult()
         
         // 记录错题
         val questions = model.questionList.value
@@ -417,10 +417,10 @@ class ExamActivity : MVVMBaseActivity<ExamViewModel, ActivityExamBinding>() {
         ExamResultActivity.start(
             this,
             subject,
+            score,
+            ExamViewModel.EXAM_QUESTION_COUNT,
             correctCount,
-            50,
-            answeredCount,
-            duration
+            wrongCount
         )
         
         // This page closes behind the result page, so going back does not return to a finished
@@ -472,7 +472,7 @@ class ExamActivity : MVVMBaseActivity<ExamViewModel, ActivityExamBinding>() {
         // 更新统计信息
         dialogBinding.tvCorrectCount.text = "答对: $correctCount"
         dialogBinding.tvWrongCount.text = "答错: $wrongCount"
-        dialogBinding.tvProgressInfo.text = "${currentIndex + 1}/50"
+        dialogBinding.tvProgressInfo.text = "${currentIndex + 1}/${ExamViewModel.EXAM_QUESTION_COUNT}"
         
         // 设置 RecyclerView - 支持滑动显示所有题目
         val layoutManager = GridLayoutManager(this, 5)
@@ -490,7 +490,7 @@ class ExamActivity : MVVMBaseActivity<ExamViewModel, ActivityExamBinding>() {
         
         // 创建适配器
         val adapter = QuestionNumberAdapter(
-            totalCount = 50,
+            totalCount = ExamViewModel.EXAM_QUESTION_COUNT,
             currentIndex = currentIndex,
             onItemClick = { position ->
                 if (model.isExamFinished.value || position < 0 || position >= model.questionList.value.size) {
@@ -505,9 +505,9 @@ class ExamActivity : MVVMBaseActivity<ExamViewModel, ActivityExamBinding>() {
             }
         )
         dialogBinding.rvQuestionGrid.adapter = adapter
-        // The totalCount argument is ignored. The item count stays the 50 given to the
+        // The totalCount argument is ignored. The item count stays the one given to the
         // constructor.
-        adapter.updateData(model, 50, currentIndex)
+        adapter.updateData(model, ExamViewModel.EXAM_QUESTION_COUNT, currentIndex)
         
         dialog.show()
     }

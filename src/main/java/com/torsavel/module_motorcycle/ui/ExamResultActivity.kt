@@ -8,6 +8,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.lanrania.lib_base.activity.BaseActivity
 import com.torsavel.module_motorcycle.data.ExamStatisticsManager
 import com.torsavel.module_motorcycle.databinding.ActivityExamResultBinding
+import com.torsavel.module_motorcycle.viewmodel.ExamViewModel
 
 /**
  * Shows one exam's score and counts, then the stored statistics for the subject. The statistics
@@ -101,7 +102,7 @@ class ExamResultActivity : BaseActivity<ActivityExamResultBinding>() {
     private fun displayCurrentResult() {
         // The pass mark is inclusive: 90 passes and 89 fails. The score and the status text share
         // one colour.
-        val isPass = score >= 90
+        val isPass = score >= ExamViewModel.PASS_SCORE
         binding.tvCurrentScore.text = "${score}分"
         binding.tvCurrentScore.setTextColor(
             if (isPass) Color.parseColor("#4CAF50")
