@@ -3,6 +3,7 @@ package com.lanrania.module_host
 import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
 import com.blankj.utilcode.util.ToastUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.lanrania.lib_base.activity.BaseActivity
@@ -61,7 +62,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         commonNavigator.isAdjustMode = true
         dataBind.magicIndicator.navigator = commonNavigator
 
-        val viewPagerAdapter = DefaultViewPagerAdapter(supportFragmentManager, fragments, 1)
+        val viewPagerAdapter = DefaultViewPagerAdapter(
+            supportFragmentManager,
+            fragments,
+            FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
+        )
         binding.viewPager.adapter = viewPagerAdapter
         // A limit equal to the page count keeps all three fragments alive, so switching tabs never
         // recreates them.

@@ -53,9 +53,6 @@ class HomeFragment : BaseFragment<FragmentHomeLayoutBinding>() {
     }
 
     override fun initView(containerView: View) {
-        // A local copy of binding is taken so all the listeners below use the same reference.
-        val binding = binding
-
         // 搜索点击
         binding.tvSearch.setOnClickListener {
             SearchActivity.start(requireActivity())
@@ -260,8 +257,6 @@ class HomeFragment : BaseFragment<FragmentHomeLayoutBinding>() {
      * 更新统计数据
      */
     private fun updateStatistics() {
-        val binding = binding
-
         val maxScore = ExamStatisticsManager.getMaxScore(currentSubject)
         val passCount = ExamStatisticsManager.getPassCount(currentSubject)
         val passRate = ExamStatisticsManager.getPassRate(currentSubject)
@@ -287,8 +282,6 @@ class HomeFragment : BaseFragment<FragmentHomeLayoutBinding>() {
      * 更新顺序练习进度
      */
     private fun updateSequentialProgress() {
-        val binding = binding
-
         val practiceCount = ExamStatisticsManager.getTotalPracticeCount(currentSubject)
         // Subject "1" caps at 513 and every other subject at 382. The count is clamped to that
         // cap, so a practice count of 600 on subject "1" shows "513/513".
