@@ -20,7 +20,6 @@ object FavoriteManager {
     }
 
     fun addFavorite(subject: String, question: QuestionItem) {
-        val key = getKey(subject)
         val currentList = getFavorites(subject).toMutableList()
         // 检查是否已收藏
         if (!currentList.any { it.question == question.question }) {

@@ -20,7 +20,6 @@ object WrongQuestionManager {
     }
 
     fun addWrongQuestion(subject: String, question: QuestionItem) {
-        val key = getKey(subject)
         val currentList = getWrongQuestions(subject).toMutableList()
         // 检查是否已存在
         if (!currentList.any { it.question == question.question }) {

@@ -131,10 +131,9 @@ class QuestionActivity : MVVMBaseActivity<DriverExamViewModel, ActivityQuestionB
             } else {
                 // 普通模式：如果下一题超出当前加载范围，需要加载更多
                 val loadedCount = model.questionList.value.size
-                val actualTotal = getTotalCount()
                 
                 // 检查当前题是否已到加载范围末尾
-                if (currentIdx >= loadedCount - 1 && currentIdx + 1 < actualTotal && mode == "normal") {
+                if (currentIdx >= loadedCount - 1 && currentIdx + 1 < totalCount && mode == "normal") {
                     // 需要加载更多题目
                     model.loadMoreQuestions(this, 100) { result ->
                         if (result.isSuccess) {
